@@ -1,3 +1,8 @@
+/*
+ * A small working replacement for the RateThisApp library, which no registry serves: it counts the
+ * app's launches in its SharedPreferences and asks the user to rate the app once enough launches or
+ * days since the first launch have passed, until the user rates the app or declines.
+ */
 package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
@@ -7,11 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-/**
- * A small working replacement for the RateThisApp library, which no registry serves: it counts the
- * app's launches in its SharedPreferences and asks the user to rate the app once enough launches or
- * days since the first launch have passed, until the user rates the app or declines.
- */
 public class RateThisApp {
     private static final String PREFS = "RateThisApp";
     private static final String KEY_LAUNCHES = "launches";

@@ -1,12 +1,12 @@
+/*
+ * A plain stand-in for the AppTracker ad SDK, which no registry serves: it shows no ad and uses no
+ * network, it only logs each call that the app makes under the tag "AppTracker".
+ */
 package com.apptracker.android.track;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * A plain stand-in for the AppTracker ad SDK, which no registry serves: it shows no ad and uses no
- * network, it only logs each call that the app makes under the tag "AppTracker".
- */
 public class AppTracker {
     public static final boolean ENABLE_AUTO_CACHE = true;
 

@@ -1,12 +1,12 @@
+/*
+ * A plain stand-in for StartApp's ad, which no registry serves: it shows no ad and uses no network,
+ * it only logs each call that the app makes under the tag "StartApp".
+ */
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * A plain stand-in for StartApp's ad, which no registry serves: it shows no ad and uses no network,
- * it only logs each call that the app makes under the tag "StartApp".
- */
 public class StartAppAd {
     public StartAppAd(Context context) {
     }
