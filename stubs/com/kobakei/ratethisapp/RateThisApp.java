@@ -32,7 +32,8 @@ public class RateThisApp {
 
     public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        long days = (System.currentTimeMillis() - prefs.getLong(KEY_FIRST_LAUNCH, System.currentTimeMillis())) / 86400000L;
+        long now = System.currentTimeMillis();
+        long days = (now - prefs.getLong(KEY_FIRST_LAUNCH, now)) / 86400000L;
         if (prefs.getBoolean(KEY_DONE, false) || (prefs.getInt(KEY_LAUNCHES, 0) < LAUNCHES && days < DAYS)) {
             return;
         }

@@ -82,7 +82,8 @@ public class HomeActivityTest {
         assertTrue(FacebookSdk.isInitialized());
         assertFalse(ShadowLog.getLogsForTag(AppEventsLogger.class.getName()).isEmpty()); // activateApp ran
         controller.pause();
-        assertEquals("StartApp onPause", adCalls().get(adCalls().size() - 1));
+        calls = adCalls();
+        assertEquals("StartApp onPause", calls.get(calls.size() - 1));
     }
 
     @Test
