@@ -26,10 +26,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class HomeActivity extends AppCompatActivity {
         CountDownTimer countDownTimer;
-        /**
-         * The WebView is static, so it is shared across all HomeActivity instances.
-         */
-        public static WebView webView;
+        public WebView webView;
         public InterstitialAd interstitialAd ;
         public Integer adsCounter;
         private StartAppAd startAppAd = new StartAppAd(this);
@@ -113,6 +110,12 @@ public class HomeActivity extends AppCompatActivity {
         startAppAd.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
 
 
     // Starts the timer that drives the ad rotation
@@ -146,7 +149,7 @@ public class HomeActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     // This builds a fresh timer on every finish, so ads keep rotating until
-                    // onKeyDown cancels countDownTimer.
+                    // onKeyDown or onDestroy cancels countDownTimer.
                     ActionStartsHere();
                 }
             };

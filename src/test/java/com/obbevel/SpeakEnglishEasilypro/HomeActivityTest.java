@@ -66,8 +66,8 @@ public class HomeActivityTest {
 
     @Test
     public void startShowsTheBundledPageAndRequestsTheBanner() throws Exception {
-        assertEquals("file:///android_asset/index.html", shadowOf(HomeActivity.webView).getLastLoadedUrl());
-        assertTrue(HomeActivity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals("file:///android_asset/index.html", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         activity.getAssets().open("index.html").close();
         assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
     }
@@ -138,13 +138,21 @@ public class HomeActivityTest {
 
     @Test
     public void backGoesThroughHistoryThenStopsTheTimerAndCloses() {
-        shadowOf(HomeActivity.webView).pushEntryToHistory("file:///android_asset/index.html");
-        shadowOf(HomeActivity.webView).pushEntryToHistory("file:///android_asset/travel.html");
+        shadowOf(activity.webView).pushEntryToHistory("file:///android_asset/index.html");
+        shadowOf(activity.webView).pushEntryToHistory("file:///android_asset/travel.html");
         back();
-        assertFalse(HomeActivity.webView.canGoBack());
+        assertFalse(activity.webView.canGoBack());
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
+        int calls = adCalls().size();
+        idle(30 * 60000);
+        assertEquals(calls, adCalls().size());
+    }
+
+    @Test
+    public void destroyWithoutBackStopsTheTimer() {
+        controller.pause().stop().destroy();
         int calls = adCalls().size();
         idle(30 * 60000);
         assertEquals(calls, adCalls().size());

@@ -21,7 +21,7 @@ public class Launch {
     @Test
     public void run() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        System.out.println("Loaded: " + shadowOf(HomeActivity.webView).getLastLoadedUrl());
+        System.out.println("Loaded: " + shadowOf(activity.webView).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.getLong("minutes", 60)));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         System.out.println("Back pressed; activity finished: " + activity.isFinishing());
