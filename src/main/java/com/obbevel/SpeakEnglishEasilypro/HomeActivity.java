@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // function to follow up serial of ads to be shown.
 
-            ActionStartsHere();
+            startAdRotation();
 
         }
 
@@ -120,16 +120,16 @@ public class HomeActivity extends AppCompatActivity {
 
     // Starts the timer that drives the ad rotation
 
-        public void ActionStartsHere(){
+        public void startAdRotation(){
 
-            againStartGPSAndSendFile();
+            startAdTimer();
         }
 
 
         /*
          *  Starts a timer that shows the next ad on tick and restarts itself when finished
          * */
-        public void againStartGPSAndSendFile() {
+        public void startAdTimer() {
             // onTick runs once as the timer starts, and the 111100 ms interval leaves only 10 ms
             // before the 111110 ms total ends, so each cycle makes about one showAds call before
             // onFinish starts a new timer.
@@ -150,13 +150,13 @@ public class HomeActivity extends AppCompatActivity {
                 public void onFinish() {
                     // This builds a fresh timer on every finish, so ads keep rotating until
                     // onKeyDown or onDestroy cancels countDownTimer.
-                    ActionStartsHere();
+                    startAdRotation();
                 }
             };
 
             countDownTimer.start();
 
-        }// end againStartGPSAndSendFile()
+        }// end startAdTimer()
 
     void showAds() throws Exception {
 
