@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
 
              // load the bundled page into the home webview.
 
-            webView = (WebView) findViewById(R.id.web_view);
+            webView = findViewById(R.id.web_view);
 
             webView.setWebViewClient(new WebViewClient(){
                 @Override
@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity {
 
             //Banner Ad
 
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
