@@ -388,7 +388,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
